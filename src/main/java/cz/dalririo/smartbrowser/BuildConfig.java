@@ -1,0 +1,5 @@
+package cz.dalririo.smartbrowser;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
