@@ -115,6 +115,7 @@ public class SmartBrowserActivity extends BaseActivity {
 
             this.startActivity(intent);
             finish();
+            return;
 
         }
 
