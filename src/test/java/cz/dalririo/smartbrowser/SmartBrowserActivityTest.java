@@ -39,7 +39,6 @@ public class SmartBrowserActivityTest {
             Browsers.install("org.browser." + key);
             Browsers.settings().edit().putString(key, "org.browser." + key).commit();
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
     }
 
     private static void network(int type, int mobileType) {
