@@ -270,8 +270,8 @@ public class GuideActivity extends BaseActivity {
 			if (pageCounter-- == 0) finish();
 			else loadContent();
 		}
-		// Returning true consumes every key, not only Back.
-		return true;
+		// Only Back is consumed; other keys keep their usual handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     // checks if Opera Mini is installed

@@ -41,14 +41,14 @@ public class SmartBrowserActivity extends BaseActivity {
         Intent i1 = this.getIntent();
 
         // Both halves test the same action, so the SDK level makes no difference. The first URL
-        // from voice search is opened.
+        // from voice search is opened; without one, the browser's main screen.
         if ((Build.VERSION.SDK_INT < 10) && i1.getAction().equals("android.speech.action.VOICE_SEARCH_RESULTS")
                 || (Build.VERSION.SDK_INT >= 10) && i1.getAction().equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
 
             ArrayList<String> bundle = i1.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_URLS");
 
-            String searchUrl = bundle.get(0);
-            Uri uri = Uri.parse(searchUrl);
+            String searchUrl = bundle == null || bundle.isEmpty() ? null : bundle.get(0);
+            Uri uri = searchUrl == null ? null : Uri.parse(searchUrl);
 
             data = uri;
 

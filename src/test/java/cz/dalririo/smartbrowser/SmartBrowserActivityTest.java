@@ -91,6 +91,14 @@ public class SmartBrowserActivityTest {
         Intent started = open(voice);
         assertEquals(Uri.parse("http://first.example/"), started.getData());
         assertEquals("org.browser.wifi", started.getComponent().getPackageName());
+
+        // Without a result URL the browser's main screen opens.
+        for (ArrayList<String> urls : Arrays.asList(null, new ArrayList<String>())) {
+            voice.putStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_URLS", urls);
+            started = open(voice);
+            assertEquals(Intent.ACTION_MAIN, started.getAction());
+            assertEquals("org.browser.wifi", started.getComponent().getPackageName());
+        }
     }
 
     @Test
