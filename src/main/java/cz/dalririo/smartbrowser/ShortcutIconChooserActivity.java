@@ -32,10 +32,10 @@ public class ShortcutIconChooserActivity extends BaseActivity {
 		setResult(0);
 
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				Intent intent = new Intent(ShortcutIconChooserActivity.this, ShortcutNameChooserActivity.class);
-				intent.putExtra("icon", arg2);
+				intent.putExtra("icon", position);
 				startActivityForResult(intent, 1);
 
 			}

@@ -38,16 +38,16 @@ public class SmartBrowserActivity extends BaseActivity {
 
         Uri data;
 
-        Intent i1 = this.getIntent();
+        Intent launchIntent = this.getIntent();
 
         // Both halves test the same action, so the SDK level makes no difference. The first URL
         // from voice search is opened; without one, the browser's main screen.
-        if ((Build.VERSION.SDK_INT < 10) && i1.getAction().equals("android.speech.action.VOICE_SEARCH_RESULTS")
-                || (Build.VERSION.SDK_INT >= 10) && i1.getAction().equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
+        if ((Build.VERSION.SDK_INT < 10) && launchIntent.getAction().equals("android.speech.action.VOICE_SEARCH_RESULTS")
+                || (Build.VERSION.SDK_INT >= 10) && launchIntent.getAction().equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
 
-            ArrayList<String> bundle = i1.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_URLS");
+            ArrayList<String> resultUrls = launchIntent.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_URLS");
 
-            String searchUrl = bundle == null || bundle.isEmpty() ? null : bundle.get(0);
+            String searchUrl = resultUrls == null || resultUrls.isEmpty() ? null : resultUrls.get(0);
             Uri uri = searchUrl == null ? null : Uri.parse(searchUrl);
 
             data = uri;
@@ -74,7 +74,7 @@ public class SmartBrowserActivity extends BaseActivity {
 
 
         // zjištění stavu sítě
-        Boolean matchFound = true;
+        Boolean browserMissing = true;
         try {
             // Mobile data picks the 2g or 3g choice. Wifi or an inactive connection picks wifi.
             if (networkInfo.isConnected() && cm.getActiveNetworkInfo().getType() != ConnectivityManager.TYPE_WIFI) {   // mobilní data
@@ -85,30 +85,30 @@ public class SmartBrowserActivity extends BaseActivity {
                         || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_IDEN || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_CDMA
                         || tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_1xRTT) {   // 2g
 
-                    matchFound = setIntentProperties("2g", data);
+                    browserMissing = setIntentProperties("2g", data);
 
                 } else {   // 3g
 
-                    matchFound = setIntentProperties("3g", data);
+                    browserMissing = setIntentProperties("3g", data);
 
                 }
 
             } else {   // wifi
 
-                matchFound = setIntentProperties("wifi", data);
+                browserMissing = setIntentProperties("wifi", data);
 
             }
         } catch (NullPointerException e) {
 
             // With no active network, networkInfo is null, and this catch falls back to the wifi
             // choice.
-            matchFound = setIntentProperties("wifi", data);
+            browserMissing = setIntentProperties("wifi", data);
 
         }
 
-        // matchFound is true when no saved browser is installed for this network. Then, or when
+        // browserMissing is true when no saved browser is installed for this network. Then, or when
         // outOfDate() holds, settings are opened instead.
-        if (matchFound || outOfDate()) {
+        if (browserMissing || outOfDate()) {
 
             this.intent = new Intent(this, SettingsActivity.class);
             Log.e("info", "The app is out of date!");
