@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -48,9 +46,7 @@ public class SmartBrowserActivity extends BaseActivity {
             ArrayList<String> resultUrls = launchIntent.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_URLS");
 
             String searchUrl = resultUrls == null || resultUrls.isEmpty() ? null : resultUrls.get(0);
-            Uri uri = searchUrl == null ? null : Uri.parse(searchUrl);
-
-            data = uri;
+            data = searchUrl == null ? null : Uri.parse(searchUrl);
 
         } else {
 
@@ -153,10 +149,7 @@ public class SmartBrowserActivity extends BaseActivity {
     private boolean setIntentProperties(String nazev, Uri data) {
 
         boolean neniClass = false;
-        SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
-
         String selected = settings.getString(nazev, "");
-        PackageManager pm = getPackageManager();
 
         Intent mainIntent;
 
