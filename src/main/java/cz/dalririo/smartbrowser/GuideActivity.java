@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity {
                             // The shortcut is sent when Next is pressed on page 5 with the
                             // checkbox ticked, before the page advances.
                             if (pageCounter == 5 && checkbox.isChecked() == true && muzu_pridat) {
-									Intent shortcutIntent = new Intent("android.intent.action.MAIN");
+									Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
 									shortcutIntent.setClassName("cz.dalririo.smartbrowser", "cz.dalririo.smartbrowser.SmartBrowserActivity");
 									Intent intent = new Intent();
 									intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);

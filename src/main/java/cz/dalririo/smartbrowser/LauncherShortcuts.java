@@ -27,7 +27,7 @@ public class LauncherShortcuts extends BaseActivity {
     	// The chooser must return result code 1. Any other code finishes without setting a result.
     	// The "icon" extra indexes poleIkon and defaults to 0.
     	if (resultCode == 1) {
-			Intent shortcutIntent = new Intent("android.intent.action.MAIN");
+			Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
 			shortcutIntent.setClassName(this, SmartBrowserActivity.class.getName());
 			Intent intent = new Intent();
 			intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);

@@ -28,8 +28,8 @@ public class ShortcutIconChooserActivity extends BaseActivity {
 
 		gridview.setAdapter(new IconViewAdapter(this, list));
 
-		// Default result 0, so backing out tells the caller no shortcut was chosen.
-		setResult(0);
+		// Cancelled by default, so backing out tells the caller no shortcut was chosen.
+		setResult(RESULT_CANCELED);
 
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

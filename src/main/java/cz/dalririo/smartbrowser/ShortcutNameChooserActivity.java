@@ -32,8 +32,8 @@ public class ShortcutNameChooserActivity extends Activity {
 
 		intent = getIntent();
 
-		// Default result 0, so backing out counts as cancel.
-		setResult(0);
+		// Cancelled by default, so backing out returns no name.
+		setResult(RESULT_CANCELED);
 
 	}
 

@@ -40,8 +40,8 @@ public class SmartBrowserActivity extends BaseActivity {
 
         // Both halves test the same action, so the SDK level makes no difference. The first URL
         // from voice search is opened; without one, the browser's main screen.
-        if ((Build.VERSION.SDK_INT < 10) && launchIntent.getAction().equals("android.speech.action.VOICE_SEARCH_RESULTS")
-                || (Build.VERSION.SDK_INT >= 10) && launchIntent.getAction().equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) && launchIntent.getAction().equals("android.speech.action.VOICE_SEARCH_RESULTS")
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) && launchIntent.getAction().equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
 
             ArrayList<String> resultUrls = launchIntent.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_URLS");
 
