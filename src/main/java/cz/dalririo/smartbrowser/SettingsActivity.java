@@ -57,7 +57,7 @@ public class SettingsActivity extends BaseActivity {
         Button button1 = (Button) findViewById(R.id.button1);
         button1.setOnClickListener(new ShortcutOnClickListener());
         Button button2 = (Button) findViewById(R.id.button2);
-        button2.setOnClickListener(new SetDeafaultOnClickListener());
+        button2.setOnClickListener(new SetDefaultOnClickListener());
 
         loadBrowsers();
 
@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseActivity {
 
     }
 
-    public class SetDeafaultOnClickListener implements View.OnClickListener {
+    public class SetDefaultOnClickListener implements View.OnClickListener {
 
         public void onClick(View v) {
 
